@@ -81,27 +81,14 @@ findViewById<TextView>(R.id.bonus).setOnClickListener(object :View.OnClickListen
 
 })
 
-        val numeroImg : SharedPreferences = getSharedPreferences("Imagen", Context.MODE_PRIVATE)
-        numOfCartoon = numeroImg.getInt("Numero_de_Imagen", 0)
-
         val numAzar : SharedPreferences = getSharedPreferences("Azares", Context.MODE_PRIVATE)
         generarNumeros = numAzar.getInt("azar", 0)
-
-        val coins : SharedPreferences = getSharedPreferences("Monedas", Context.MODE_PRIVATE)
-        // A new player starts with 200 coins and 15 spins.
-        numMonedas = coins.getInt("Numero_de_monedas", 200)
-
-        val giros : SharedPreferences = getSharedPreferences("Giros", Context.MODE_PRIVATE)
-        numGiros = giros.getInt("Numero_de_giros", 15)
 
         // The shuffle happens only on the first launch, while "azar" is still 0.
         if (generarNumeros==0){
         imagenesAzar()
         }
 
-
-        val numeros = findViewById<TextView>(R.id.numImagen)
-numeros.text = numOfCartoon.toString()
 
         val jugar = findViewById<Button>(R.id.jugar)
 
@@ -114,6 +101,23 @@ numeros.text = numOfCartoon.toString()
         })
     }
 
+
+    // Read each time Inicio shows, so that what the game spent, won and solved is kept.
+    override fun onResume() {
+        super.onResume()
+        val numeroImg : SharedPreferences = getSharedPreferences("Imagen", Context.MODE_PRIVATE)
+        numOfCartoon = numeroImg.getInt("Numero_de_Imagen", 0)
+
+        val coins : SharedPreferences = getSharedPreferences("Monedas", Context.MODE_PRIVATE)
+        // A new player starts with 200 coins and 15 spins.
+        numMonedas = coins.getInt("Numero_de_monedas", 200)
+
+        val giros : SharedPreferences = getSharedPreferences("Giros", Context.MODE_PRIVATE)
+        numGiros = giros.getInt("Numero_de_giros", 15)
+
+        val numeros = findViewById<TextView>(R.id.numImagen)
+numeros.text = numOfCartoon.toString()
+    }
 
   /**
    * Fills a list with 0..199 in random order, each exactly once, and stores it as text. Runs only
@@ -182,7 +186,7 @@ numeros.text = numOfCartoon.toString()
 
     /**
      * Always adds 100 coins and 5 spins, whatever the reward holds. The totals build on the values
-     * read in onCreate, so 200 coins become 300.
+     * read in onResume, so 200 coins become 300.
      */
     override fun onRewarded(reward: RewardItem) {
         val coins : SharedPreferences.Editor = getSharedPreferences("Monedas", Context.MODE_PRIVATE).edit()
