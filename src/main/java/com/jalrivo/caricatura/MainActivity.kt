@@ -39,6 +39,8 @@ class MainActivity : AppCompatActivity() {
         guardar()
 
         val tam = (38 * resources.displayMetrics.density).toInt()
+        val layoutEspacios = findViewById<GridLayout>(R.id.layoutEspacios)
+        val layoutFichas = findViewById<GridLayout>(R.id.layoutFichas)
         for (i in 0..15) {
             val espacio = TextView(this)
             espacio.setBackgroundColor(Color.DKGRAY)
@@ -48,12 +50,12 @@ class MainActivity : AppCompatActivity() {
             espacio.setOnClickListener { devolver(i) }
             val margen = ViewGroup.MarginLayoutParams(tam, tam)
             margen.setMargins(1, 1, 1, 1)
-            findViewById<GridLayout>(R.id.layoutEspacios).addView(espacio, margen)
+            layoutEspacios.addView(espacio, margen)
             espacios[i] = espacio
 
             val ficha = Button(this)
             ficha.setOnClickListener { colocar(i) }
-            findViewById<GridLayout>(R.id.layoutFichas).addView(ficha, tam, tam)
+            layoutFichas.addView(ficha, tam, tam)
             fichas[i] = ficha
         }
 

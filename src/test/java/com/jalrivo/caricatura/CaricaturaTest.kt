@@ -69,10 +69,10 @@ class CaricaturaTest {
     @Test
     fun bonusPlaysTheVideoStoresTheRewardAndLoadsAgain() {
         inicio.setup()
-        for (monedas in listOf(300, 400)) {
+        for (esperadas in listOf(300, 400)) {
             ShadowLooper.idleMainLooper()
             inicio.get().findViewById<View>(R.id.bonus).performClick()
-            assertEquals(monedas, prefs("Monedas").getInt("Numero_de_monedas", 0))
+            assertEquals(esperadas, monedas())
         }
         assertEquals(25, prefs("Giros").getInt("Numero_de_giros", 0))
         assertTrue(mensaje().contains("+100 Monedas y 5 Giros"))
