@@ -28,7 +28,7 @@ class SplashAnimation : AppCompatActivity() {
                     override fun onFinish() {
                         // Replaces this activity's own intent property before starting Inicio.
                         intent = Intent(this@SplashAnimation, Inicio::class.java)
-                        startActivity(intent)
+                        if (!isFinishing) startActivity(intent)
                         // Finishing here keeps Back from returning to the splash.
                         finish()
                     }

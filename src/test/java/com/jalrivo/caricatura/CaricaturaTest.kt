@@ -49,12 +49,15 @@ class CaricaturaTest {
 
     @Test
     fun splashOpensInicioAfterThreeSecondsAndFinishes() {
+        val atras = Robolectric.buildActivity(SplashAnimation::class.java).setup().get()
+        atras.onBackPressed()
         val splash = Robolectric.buildActivity(SplashAnimation::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(Inicio::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+        assertEquals(null, shadowOf(atras).nextStartedActivity)
     }
 
     @Test

@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK, which is not rebuilt: no ad is fetched or shown. A load completes
-// later on the main looper, once the caller has set its listener.
+// Stand-in for the ad SDK, which is not rebuilt: no ad is fetched or shown.
 package com.google.android.gms.ads
 
 import android.content.Context
