@@ -15,9 +15,7 @@ class ComprobarNombreTimer(private val activity: MainActivity, private val index
      * is null.
      */
     override fun onFinish() {
-        val aux = activity.fichas[index]
-
-        aux!!.visibility = View.GONE
+        activity.fichas[index]!!.visibility = View.GONE
         val correcto = activity.findViewById<ConstraintLayout>(R.id.layout_correcto)
         correcto.visibility = View.VISIBLE
     }

@@ -16,8 +16,6 @@ class IncorrectoFirstTimer(val parent: IncorrectoTimer, millisInFuture: Long, in
             espacio.setTextColor(Color.WHITE)
         }
 
-        val delay = IncorrectoSecondTimer(this,300, 300)
-
-        delay.start()
+        IncorrectoSecondTimer(this, 300, 300).start()
     }
 }

@@ -17,8 +17,6 @@ class IncorrectoSecondTimer(val parent: IncorrectoFirstTimer, millisInFuture: Lo
 
         // Each step waits 300 ms with ticks ignored, so the blink lasts about 900 ms after the
         // first red.
-        val delay = IncorrectoThirdTimer(this,300, 300)
-
-        delay.start()
+        IncorrectoThirdTimer(this, 300, 300).start()
     }
 }

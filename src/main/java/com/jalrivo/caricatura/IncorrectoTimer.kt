@@ -18,8 +18,6 @@ class IncorrectoTimer(val activity: MainActivity, millisInFuture: Long, interval
             espacio.setTextColor(Color.RED)
         }
 
-        val delay = IncorrectoFirstTimer(this,300, 300)
-
-        delay.start()
+        IncorrectoFirstTimer(this, 300, 300).start()
     }
 }
