@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.CountDownTimer
 
 class IncorrectoFirstTimer(val parent: IncorrectoTimer, millisInFuture: Long, interval: Long): CountDownTimer(millisInFuture, interval) {
-    override fun onTick(p0: Long) {
+    override fun onTick(millisUntilFinished: Long) {
         // do  nothing
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.CountDownTimer
 
 class IncorrectoThirdTimer(val parent: IncorrectoSecondTimer, millisInFuture: Long, interval: Long): CountDownTimer(millisInFuture, interval) {
-    override fun onTick(p0: Long) {
+    override fun onTick(millisUntilFinished: Long) {
         // do  nothing
     }
 
