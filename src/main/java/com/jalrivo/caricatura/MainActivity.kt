@@ -36,7 +36,7 @@ class MainActivity : AppCompatActivity() {
         numOfCartoon = prefs("Imagen").getInt("Numero_de_Imagen", 0)
         numMonedas = prefs("Monedas").getInt("Numero_de_monedas", 200)
         numGiros = prefs("Giros").getInt("Numero_de_giros", 15)
-        guardar()
+        marcador()
 
         val tam = (38 * resources.displayMetrics.density).toInt()
         val layoutEspacios = findViewById<GridLayout>(R.id.layoutEspacios)
@@ -166,6 +166,10 @@ class MainActivity : AppCompatActivity() {
     private fun guardar() {
         prefs("Monedas").edit().putInt("Numero_de_monedas", numMonedas).apply()
         prefs("Giros").edit().putInt("Numero_de_giros", numGiros).apply()
+        marcador()
+    }
+
+    private fun marcador() {
         findViewById<TextView>(R.id.marcador).text = "Monedas: $numMonedas   Giros: $numGiros"
     }
 
